@@ -195,6 +195,7 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
     when (result) {
       is MasterpassResult.Success -> handlePropertyChangedSuccess(result)
       is MasterpassResult.Cancel -> handlePropertyChangedCancel()
+      null -> Unit
     }
   }
 

@@ -1,0 +1,8 @@
+package sqip
+
+/**
+ * Receives the result of a [Call].
+ */
+fun interface Callback<T> {
+  fun onResult(result: T)
+}

@@ -1,0 +1,36 @@
+package sqip.internal
+
+import javax.inject.Inject
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.Response
+import okio.BufferedSink
+import okio.GzipSink
+import okio.buffer
+
+/**
+ * Gzips each request body and marks it with `Content-Encoding: gzip`.
+ */
+internal class GzipRequestInterceptor @Inject constructor() : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): Response {
+    val request = chain.request()
+    val body = request.body ?: return chain.proceed(request)
+    return chain.proceed(
+      request.newBuilder()
+          .header("Content-Encoding", "gzip")
+          .method(request.method, gzip(body))
+          .build()
+    )
+  }
+
+  private fun gzip(body: RequestBody) = object : RequestBody() {
+    override fun contentType(): MediaType? = body.contentType()
+
+    override fun contentLength(): Long = -1
+
+    override fun writeTo(sink: BufferedSink) {
+      GzipSink(sink).buffer().use { body.writeTo(it) }
+    }
+  }
+}
