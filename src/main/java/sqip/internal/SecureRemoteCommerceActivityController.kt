@@ -57,13 +57,6 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
     secureRemoteCommerceParameters = srcParamsParcelable?.params
     eventLogger.updateCustomThemeAttributes(NO_THEMEABLE_VALUES)
     if (savedInstanceState == null) {
-      // This logs before verificationStartTime is set, so on a new controller the elapsed value is
-      // measured from zero rather than from a flow start.
-      eventLogger.log(
-          SecureRemoteCommerceStarted(
-              cartIdObservable.id, System.currentTimeMillis() - verificationStartTime
-          )
-      )
       // A fresh cart id is made only for a new flow; it must be set before setUpFirstWebView
       // because the URL embeds it.
       cartIdObservable.id = UUID.randomUUID().toString()
@@ -71,6 +64,12 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
       // The timer starts after the page load is requested, so later events measure time from this
       // point.
       verificationStartTime = System.currentTimeMillis()
+      // Logged once the flow has its cart id and start time.
+      eventLogger.log(
+          SecureRemoteCommerceStarted(
+              cartIdObservable.id, System.currentTimeMillis() - verificationStartTime
+          )
+      )
     } else {
       eventLogger.onRestoreInstanceState(savedInstanceState)
       onRestoreInstanceState(savedInstanceState)
