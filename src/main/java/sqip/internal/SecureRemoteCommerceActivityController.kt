@@ -73,6 +73,7 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
     } else {
       eventLogger.onRestoreInstanceState(savedInstanceState)
       onRestoreInstanceState(savedInstanceState)
+      setUpFirstWebView(webView)
     }
     // Registering on every create, including after rotation, pairs with the removal in
     // onActivityDestroyed so only the current controller instance listens.

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Handler
 import android.webkit.WebView
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,9 +127,19 @@ class SecureRemoteCommerceActivityTest {
   @Test
   fun aRecreatedScreenKeepsItsFlow() {
     val controller = launch()
+    val page = URL(shadowOf(controller.get().webView).lastLoadedUrl).readText()
+    val link = Regex("<a id=\"card-0\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
     val before = Bundle().also { controller.saveInstanceState(it) }
     controller.recreate()
     val after = Bundle().also { controller.saveInstanceState(it) }
+    val screen = controller.get()
+    assertTrue(shadowOf(screen.webView).webViewClient is MasterpassWebViewClient)
+    assertTrue(shadowOf(screen.webView).webChromeClient is MasterpassWebChromeClient)
+    val url = Uri.parse(shadowOf(screen.webView).lastLoadedUrl)
+    assertEquals(before.getString("CART_ID_KEY"), url.getQueryParameter("cartId"))
+    assertTrue(screen.follow(link))
+    waitFor { screen.isFinishing }
+    assertEquals("5454", screen.result().successValue.card.lastFourDigits)
     for (key in listOf("APPLICATION_ID_KEY", "CART_ID_KEY", "VERIFICATION_START_KEY")) {
       assertNotEquals(null, before.get(key))
       assertEquals(before.get(key), after.get(key))
