@@ -74,12 +74,16 @@ class CheckoutExample {
       val screenClass = Class.forName(started.intent.component!!.className) as Class<Activity>
       val screen = Robolectric.buildActivity(screenClass, started.intent).setup().get()
       val webView = findWebView(screen.window.decorView)!!
-      val page = URL(shadowOf(webView).lastLoadedUrl).readText()
-      val link = Regex("<a id=\"$choice\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-      shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link))
+      shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link(webView, choice)))
       waitFor { screen.isFinishing }
       shadowOf(app).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
       return app.result!!
+    }
+
+    /** Fetches the page [webView] loaded and returns the address of its link with id [choice]. */
+    fun link(webView: WebView, choice: String): String {
+      val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+      return Regex("<a id=\"$choice\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
     }
 
     /** Runs the main looper until [done], for ten seconds at most. */

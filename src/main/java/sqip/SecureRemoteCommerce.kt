@@ -7,10 +7,10 @@ import sqip.SecureRemoteCommerceNonceResult.Error
 import sqip.internal.AndroidModule
 import sqip.internal.SecureRemoteCommerceActivity
 import sqip.internal.SrcParametersParcelable
+import sqip.internal.incompleteFlowError
 import sqip.internal.nonce.FailureResultParcelable
 import sqip.internal.nonce.SuccessResultParcelable
 import sqip.internal.nonce.toSRCNonceResultError
-import sqip.secureremotecommerce.R
 
 /**
  * Takes a payment through Mastercard's Click to Pay: start the checkout screen, then hand its
@@ -38,14 +38,7 @@ object SecureRemoteCommerce {
     val result = when (val parcelable = data?.getParcelableExtra<Parcelable>(SecureRemoteCommerceActivity.RESULT_KEY)) {
       is SuccessResultParcelable -> parcelable.result
       is FailureResultParcelable -> parcelable.toSRCNonceResultError()
-      else -> AndroidModule.application.resources.let {
-        Error(
-          Error.Code.INCOMPLETE_FLOW,
-          it.getString(R.string.sqip_message_mastercard_ctp_verification_fail),
-          Error.Code.INCOMPLETE_FLOW.name,
-          it.getString(R.string.sqip_debug_message_mastercard_ctp_user_ended_early)
-        )
-      }
+      else -> AndroidModule.application.resources.incompleteFlowError()
     }
     callback.onResult(result)
   }

@@ -220,14 +220,7 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
         )
     )
     // User cancellation
-    handleResult(
-      SecureRemoteCommerceNonceResult.Error(
-          Error.Code.INCOMPLETE_FLOW,
-          resources.getString(R.string.sqip_message_mastercard_ctp_verification_fail),
-          Error.Code.INCOMPLETE_FLOW.name,
-          resources.getString(R.string.sqip_debug_message_mastercard_ctp_user_ended_early)
-      )
-    )
+    handleResult(resources.incompleteFlowError())
   }
 
   companion object {
@@ -237,3 +230,13 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
     private const val NO_THEMEABLE_VALUES: String = ""
   }
 }
+
+/**
+ * The error for a flow the buyer ended before a card was chosen.
+ */
+internal fun Resources.incompleteFlowError() = Error(
+    Error.Code.INCOMPLETE_FLOW,
+    getString(R.string.sqip_message_mastercard_ctp_verification_fail),
+    Error.Code.INCOMPLETE_FLOW.name,
+    getString(R.string.sqip_debug_message_mastercard_ctp_user_ended_early)
+)

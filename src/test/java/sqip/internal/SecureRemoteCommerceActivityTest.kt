@@ -6,7 +6,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.Handler
 import android.webkit.WebView
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +22,7 @@ import sqip.SecureRemoteCommerce
 import sqip.SecureRemoteCommerceNonceResult
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.INCOMPLETE_FLOW
 import sqip.example.CheckoutExample
+import sqip.example.CheckoutExample.Companion.link
 import sqip.example.CheckoutExample.Companion.request
 import sqip.example.CheckoutExample.Companion.waitFor
 import sqip.internal.webview.MasterpassWebChromeClient
@@ -127,8 +127,7 @@ class SecureRemoteCommerceActivityTest {
   @Test
   fun aRecreatedScreenKeepsItsFlow() {
     val controller = launch()
-    val page = URL(shadowOf(controller.get().webView).lastLoadedUrl).readText()
-    val link = Regex("<a id=\"card-0\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+    val link = link(controller.get().webView, "card-0")
     val before = Bundle().also { controller.saveInstanceState(it) }
     controller.recreate()
     val after = Bundle().also { controller.saveInstanceState(it) }
