@@ -150,6 +150,9 @@ internal class CreateMasterPassNonceCall(
         }
       } catch (exception: JsonDataException) {
         unexpectedError("unexpected_json_error_response")
+      } catch (exception: IOException) {
+        // The error body is already buffered, so this is a body that is not JSON, e.g. an HTML page.
+        unexpectedError("unexpected_json_error_response")
       } catch (exception: IndexOutOfBoundsException) {
         unexpectedError("unexpected_empty_response_error_list")
       } catch (exception: NoSuchElementException) {

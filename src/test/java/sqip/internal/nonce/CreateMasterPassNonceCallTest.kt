@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sqip.Callback
 import sqip.Card
 import sqip.InAppPaymentsSdk
 import sqip.SecureRemoteCommerceNonceResult
@@ -23,6 +24,7 @@ import sqip.SecureRemoteCommerceNonceResult.Error.Code.NO_NETWORK
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.UNSUPPORTED_SDK_VERSION
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.USAGE_ERROR
 import sqip.internal.AndroidModule
+import sqip.example.CheckoutExample.Companion.waitFor
 import sqip.internal.DaggerMasterpassComponent
 import sqip.internal.webview.MasterpassResult
 
@@ -92,6 +94,7 @@ class CreateMasterPassNonceCallTest {
     for ((answer, debugCode) in listOf(
       answer(400, """{"errors": []}""") to "unexpected_empty_response_error_list",
       answer(400, """{"errors": "none"}""") to "unexpected_json_error_response",
+      answer(502, "<html>Bad Gateway</html>") to "unexpected_json_error_response",
       answer(200, """{"card_nonce": "cnon:1"}""") to "unexpected_json_response"
     )) {
       assertEquals(USAGE_ERROR, answer.errorValue.code)
@@ -100,6 +103,11 @@ class CreateMasterPassNonceCallTest {
     }
     server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
     assertEquals(NO_NETWORK, call.clone().execute().errorValue.code)
+    server.enqueue(MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"))
+    var gatewayPage: SecureRemoteCommerceNonceResult? = null
+    call.clone().enqueue(Callback { gatewayPage = it })
+    waitFor { gatewayPage != null }
+    assertEquals("secure_remote_commerce_unexpected_json_error_response", gatewayPage!!.errorValue.debugCode)
   }
 
   @Test
