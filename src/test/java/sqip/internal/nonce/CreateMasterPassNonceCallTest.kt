@@ -23,8 +23,8 @@ import sqip.SecureRemoteCommerceNonceResult
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.NO_NETWORK
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.UNSUPPORTED_SDK_VERSION
 import sqip.SecureRemoteCommerceNonceResult.Error.Code.USAGE_ERROR
-import sqip.internal.AndroidModule
 import sqip.example.CheckoutExample.Companion.waitFor
+import sqip.internal.AndroidModule
 import sqip.internal.DaggerMasterpassComponent
 import sqip.internal.webview.MasterpassResult
 
