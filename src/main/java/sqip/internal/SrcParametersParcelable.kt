@@ -30,3 +30,10 @@ internal class SrcParametersParcelable(internal val params: SecureRemoteCommerce
     }
   }
 }
+
+/**
+ * Reads the single Int amount written by SrcParametersParcelable.writeToParcel.
+ */
+internal fun Parcel.readSrcParcelableParameters(): SecureRemoteCommerceParameters {
+  return SecureRemoteCommerceParameters(this.readInt())
+}
