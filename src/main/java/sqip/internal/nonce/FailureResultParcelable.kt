@@ -14,3 +14,25 @@ internal data class FailureResultParcelable(
     val debugCode: String,
     val debugMessage: String
 ) : Parcelable
+
+/**
+ * Converts a [FailureResultParcelable] to a [SecureRemoteCommerceNonceResult.Error].
+ */
+internal fun FailureResultParcelable.toSRCNonceResultError() =
+    SecureRemoteCommerceNonceResult.Error(
+        code = code,
+        message = message,
+        debugCode = debugCode,
+        debugMessage = debugMessage
+    )
+
+/**
+ * Converts a [SecureRemoteCommerceNonceResult.Error] to a [FailureResultParcelable].
+ */
+internal fun SecureRemoteCommerceNonceResult.Error.toFailureResultParcelable() =
+    FailureResultParcelable(
+        code = code,
+        message = message,
+        debugCode = debugCode,
+        debugMessage = debugMessage
+    )
