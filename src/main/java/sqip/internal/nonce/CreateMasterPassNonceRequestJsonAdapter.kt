@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * [CreateMasterPassNonceRequest] への json もしくは [CreateMasterPassNonceRequest] からの json のシリアライズやデシリアライズを行うジェネレーテッドアダプタ
+ * Generated adapter that reads and writes [CreateMasterPassNonceRequest] as JSON.
  */
 internal class CreateMasterPassNonceRequestJsonAdapter(
     moshi: Moshi
@@ -32,7 +32,7 @@ internal class CreateMasterPassNonceRequestJsonAdapter(
         moshi.adapter(DeviceInfoRequest::class.java, emptySet(), "s")
 
     override fun toString(): String {
-        return ("GeneratedJsonAdapter(CreateMasterPassNonceRequest)")
+        return "GeneratedJsonAdapter(CreateMasterPassNonceRequest)"
     }
 
     /**

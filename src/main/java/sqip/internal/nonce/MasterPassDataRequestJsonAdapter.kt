@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * [MasterPassDataRequest] への json もしくは [MasterPassDataRequest] からの json のシリアライズやデシリアライズを行うジェネレーテッドアダプタ
+ * Generated adapter that reads and writes [MasterPassDataRequest] as JSON.
  */
 internal class MasterPassDataRequestJsonAdapter(
     moshi: Moshi
@@ -27,7 +27,7 @@ internal class MasterPassDataRequestJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "transaction_id")
 
     override fun toString(): String {
-        return ("GeneratedJsonAdapter(MasterPassDataRequest)")
+        return "GeneratedJsonAdapter(MasterPassDataRequest)"
     }
 
     /**
