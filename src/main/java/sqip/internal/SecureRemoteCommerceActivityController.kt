@@ -189,10 +189,7 @@ internal class SecureRemoteCommerceActivityController @Inject constructor(
    * assumed to be the Masterpass observable this controller registered on.
    */
   override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-    val masterpassResultObservable: MasterpassResultObservable =
-        sender as MasterpassResultObservable
-    val result = masterpassResultObservable.result
-    when (result) {
+    when (val result = (sender as MasterpassResultObservable).result) {
       is MasterpassResult.Success -> handlePropertyChangedSuccess(result)
       is MasterpassResult.Cancel -> handlePropertyChangedCancel()
       null -> Unit

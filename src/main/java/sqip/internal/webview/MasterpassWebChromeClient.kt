@@ -15,7 +15,7 @@ internal class MasterpassWebChromeClient(
     // Close the child window and remove it from the hierarchy.
     if (isChildWebView && window != null) {
       // Assumes the child was added to a ViewGroup; a detached window would fail this cast.
-      val parent = (window.parent as ViewGroup)
+      val parent = window.parent as ViewGroup
       parent.removeView(window)
       window.destroy()
     }

@@ -64,7 +64,6 @@ internal class WebViewManager @Inject constructor(
         // This method requires `true` in order to support digital pay.
         javaScriptCanOpenWindowsAutomatically = true
       }
-      val cookieManager = cookieManager
       // Third-party cookies are per WebView, so each child window needs this call too.
       cookieManager.setAcceptThirdPartyCookies(webView, true)
       webViewClient = masterpassWebViewClient
