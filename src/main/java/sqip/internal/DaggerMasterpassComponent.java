@@ -141,7 +141,7 @@ public final class DaggerMasterpassComponent implements MasterpassComponent {
    * A new NetworkMonitor per call, but backed by the single cached ConnectivityManager.
    */
   private NetworkMonitor networkMonitor() {
-    return new NetworkMonitor((ConnectivityManager) connectivityManagerProvider.get());
+    return new NetworkMonitor(connectivityManagerProvider.get());
   }
 
   /**
@@ -150,10 +150,10 @@ public final class DaggerMasterpassComponent implements MasterpassComponent {
    */
   private DeviceInfo deviceInfo() {
     return new DeviceInfo(
-        (String) installerPackageNameProvider.get(),
+        installerPackageNameProvider.get(),
         provideLocaleProvider,
         AndroidModule_ApplicationFactory.application(),
-        (String) squareDeviceIdProvider.get());
+        squareDeviceIdProvider.get());
   }
 
   /**
